@@ -1,0 +1,8 @@
+package unnamed;
+
+public class EnabledBackgroundTask extends BackgroundTask {
+
+    public EnabledBackgroundTask() {
+        super(true);
+    }
+}
