@@ -18,17 +18,17 @@ public class FabImplIcs extends BaseFabImpl {
 
   public FabImplIcs(VisibilityAwareImageButton view,
                     ShadowViewHelper shadowViewHelper,
-                    ViewDelegate viewDelegate) {
+                    ViewUtils.ViewDelegate viewDelegate) {
     super(view, shadowViewHelper, viewDelegate);
   }
 
   @Override
-  boolean supportsRotation() {
+  boolean shouldAddListener() {
     return true;
   }
 
   @Override
-  void onRotationChanged() {
+  void onPreDraw2() {
     float rotation = view.getRotation();
     if (lastRotation != rotation) {
       lastRotation = rotation;
@@ -62,7 +62,7 @@ public class FabImplIcs extends BaseFabImpl {
   }
 
   @Override
-  void hide(@Nullable final ShowHideListener listener, final boolean fromUser) {
+  public void hide(@Nullable final ShowHideListener listener, final boolean fromUser) {
     if (isOrWillBeHidden()) {
       // We either are or will soon be hidden, skip the call
       return;
@@ -114,7 +114,7 @@ public class FabImplIcs extends BaseFabImpl {
   }
 
   @Override
-  void show(@Nullable final ShowHideListener listener, final boolean fromUser) {
+  public void show(@Nullable final ShowHideListener listener, final boolean fromUser) {
     if (isOrWillBeShown()) {
       // We either are or will soon be visible, skip the call
       return;

@@ -25,7 +25,7 @@ public abstract class FloatingActionButtonImpl {
     float elevation;
     float pressedTranslationZ;
     Drawable contentBackground;
-    Drawable shadowDrawable;
+    ShadowDrawable shadowDrawable;
 
     BorderDrawable borderDrawable;
     Drawable rippleDrawable;
