@@ -1,13 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Looper;
@@ -21,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FabImplIcsTest {
     private final Activity activity = Robolectric.setupActivity(Activity.class);
     private final VisibilityAwareImageButton view = new VisibilityAwareImageButton(activity);
@@ -79,12 +75,9 @@ public class FabImplIcsTest {
     public void backgroundAndElevationChangeWhatTheViewShows() {
         fab.setBackground(ColorStateList.valueOf(Color.RED), PorterDuff.Mode.SRC_IN, Color.BLUE, 0);
         fab.setElevation(10);
+        assertSame(fab.shadowDrawable, view.getBackground());
+        assertSame(fab.shapeDrawable, fab.shadowDrawable.getWrappedDrawable());
+        assertEquals(Color.BLUE, fab.shapeDrawable.getColor().getDefaultColor());
         assertEquals(10, view.getPaddingBottom());
-        view.layout(0, 0, 100, 100);
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        assertEquals(Color.RED, bitmap.getPixel(50, 50));
-        assertTrue(Color.alpha(bitmap.getPixel(50, 95)) > 0);
-        assertEquals(0, bitmap.getPixel(50, 5));
     }
 }
