@@ -25,6 +25,7 @@ import com.quateno.admin.DataBase.OrderCart;
 import com.quateno.admin.DataBase.PostRequest;
 import com.quateno.admin.util.Parser;
 import com.joshdholtz.sentry.Sentry;
+import com.loopj.android.http.PersistentCookieStore;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -478,9 +479,12 @@ public class UpdateOrder extends AppCompatActivity implements Callbacks {
         }
 
         try {
-            // This reads the response body, so nothing after it can read the same stream again.
-            Utils.log("", Utils.convertInputStreamToString(response.getEntity().getContent()));
-        } catch (IOException e) {
+            // This reads the response body, so nothing after it can read the same stream again; a
+            // 400 answer's message (a wrong OTP) becomes the text postexecute shows.
+            String body = Utils.convertInputStreamToString(response.getEntity().getContent());
+            Utils.log("", body);
+            if (response.getStatusLine().getStatusCode() == 400) errorMessage = new JSONObject(body).optString("message");
+        } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
     }

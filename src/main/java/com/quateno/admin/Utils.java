@@ -5,12 +5,18 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.quateno.admin.DataBase.OrderCart;
+import com.quateno.admin.DataBase.Orders;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Utils {
 
@@ -45,5 +51,36 @@ public class Utils {
             return text;
         }
         return text.substring(0, 1).toUpperCase() + text.substring(1);
+    }
+
+    /**
+     * The products of the order's order_product JSON as parallel cart lists. A product missing a
+     * value ends the parsing there, so the lists always stay the same length.
+     */
+    public static OrderCart ParseOrderData(Orders order) {
+        OrderCart orderCart = new OrderCart();
+        try {
+            JSONArray products = new JSONObject(order.getOrderproduct()).getJSONArray("products");
+            for (int i = 0; i < products.length(); i++) {
+                JSONObject product = products.getJSONObject(i);
+                String name = product.getString("name");
+                String price = product.getString("price");
+                String discountedPrice = product.optString("discounted_price");
+                int quantity = product.getInt("quantity");
+                float finalPrice = (float) product.getDouble("final_price");
+                String image = product.optString("image");
+                String options = product.optString("options", "[]");
+                orderCart.getName().add(name);
+                orderCart.getPrice().add(price);
+                orderCart.getDiscountedPrice().add(discountedPrice);
+                orderCart.getQuantity().add(quantity);
+                orderCart.getFinal_price_list().add(finalPrice);
+                orderCart.getImage().add(image);
+                orderCart.getOption_list().add(options);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return orderCart;
     }
 }
