@@ -74,7 +74,7 @@ public class CatListRecyclerViewAdapter
                 sliderView
                         .description(name.substring(0,name.lastIndexOf("n")-1))
                         .image(images.get(name))
-                        .imagePlaceHolder(R.drawable.placeholder)
+                        .empty(R.drawable.placeholder)
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(this);
 
