@@ -15,8 +15,8 @@ import java.util.ArrayList;
 /** Products as cards: image, name and price. */
 public class ProdListRecyclerViewAdapter extends RecyclerView.Adapter<ProdListRecyclerViewAdapter.ViewHolder> {
 
-    private final ArrayList<ProductDetail> products;
-    private final Context context;
+    final ArrayList<ProductDetail> products;
+    final Context context;
 
     public ProdListRecyclerViewAdapter(ArrayList<ProductDetail> products, Context context) {
         this.products = products;
