@@ -48,11 +48,6 @@ public class ShopApiServer {
         server.start();
     }
 
-    public static void main(String[] args) throws Exception {
-        ShopApiServer shop = new ShopApiServer(args.length > 0 ? args[0] : DATA_FILE);
-        System.out.println("Shop API stand-in at " + shop.url());
-    }
-
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

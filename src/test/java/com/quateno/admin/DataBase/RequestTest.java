@@ -1,13 +1,11 @@
 package com.quateno.admin.DataBase;
 
-import com.quateno.admin.PutCallbacks;
+import com.quateno.admin.Callbacks;
 import com.quateno.admin.ShopTest;
 import com.quateno.admin.Utils;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpPut;
-import org.apache.http.entity.StringEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +22,7 @@ public class RequestTest extends ShopTest {
 
     private final List<String> calls = new ArrayList<>();
 
-    private final PutCallbacks callbacks = new PutCallbacks() {
+    private final Callbacks callbacks = new Callbacks() {
         public void preexecute(String url) { calls.add("pre " + url); }
         public void processResponse(HttpResponse response, String url) {
             try {
@@ -33,12 +31,6 @@ public class RequestTest extends ShopTest {
         }
         public void postexecute(String url, int statusCode) { calls.add("post " + statusCode + " " + url); }
         public HttpPost preparePostData(String url, HttpPost httpPost) { return null; }
-        public HttpPut preparePutData(String url, HttpPut httpPut) {
-            try {
-                httpPut.setEntity(new StringEntity("{\"product_id\": \"101\"}"));
-            } catch (Exception e) { calls.add(e.toString()); }
-            return url.contains("remove-item") ? httpPut : null;
-        }
     };
 
     @Test
@@ -49,16 +41,5 @@ public class RequestTest extends ShopTest {
         assertEquals("pre " + url, calls.get(0));
         assertTrue(calls.get(1), calls.get(1).startsWith("response {\"count\":1,") && calls.get(1).contains("Size"));
         assertEquals("post 200 " + url, calls.get(2));
-    }
-
-    @Test
-    public void putSendsWhatPreparePutDataReturnsAndNullSendsNothing() throws Exception {
-        String remove = "https://shop.example/v1/user/wish-list/7/remove-item/?format=json";
-        new PutRequest(callbacks, remove, RuntimeEnvironment.getApplication());
-        waitFor(() -> calls.size() == 3);
-        assertEquals("[\"201\"]", shop.data().getJSONArray("users").getJSONObject(0).getJSONArray("wish_list").toString());
-        new PutRequest(callbacks, "https://shop.example/other/", RuntimeEnvironment.getApplication());
-        waitFor(() -> calls.size() == 5);
-        assertEquals("post 0 https://shop.example/other/", calls.get(4));
     }
 }
