@@ -31,13 +31,9 @@ public class ChangePasswordTest extends ShopTest {
         return shop.data().getJSONArray("users").getJSONObject(0).getString("password");
     }
 
-    private static void expectToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void changePasswordChecksPostsAndShowsTheAnswer() throws Exception {
-        OrdersTest.logIn();
+        logIn();
         screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
         save("secret1", "", "");
         assertEquals("Please enter a new password", ShadowToast.getTextOfLatestToast());

@@ -1,9 +1,7 @@
 package com.quateno.admin;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
@@ -15,16 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.loopj.android.http.PersistentCookieStore;
-
-import org.apache.http.impl.cookie.BasicClientCookie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -37,16 +30,6 @@ public class OrdersTest extends ShopTest {
 
     private OrderList list;
     private Intent started;
-
-    /** Logged in as user 7: the stored "sessionid" and that session's cookie. */
-    static void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("Users", Context.MODE_PRIVATE).edit().putString("sessionid", "user7session").commit();
-        BasicClientCookie cookie = new BasicClientCookie("sessionid", "user7session");
-        cookie.setDomain("127.0.0.1");
-        cookie.setPath("/");
-        new PersistentCookieStore(app).addCookie(cookie);
-    }
 
     /** Opens the orders screen, taps the order at position and starts UpdateOrder with what the tap sent. */
     private UpdateOrder open(int position) throws Exception {
@@ -85,10 +68,6 @@ public class OrdersTest extends ShopTest {
     private static void submit(Dialog otpDialog, String otp) {
         ((EditText) otpDialog.findViewById(R.id.otp)).setText(otp);
         click(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private static void expectToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private String status(int index) throws Exception {
