@@ -2,8 +2,6 @@ package com.quateno.admin;
 
 import android.widget.EditText;
 
-import com.loopj.android.http.PersistentCookieStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,8 +10,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shopapi.SignIn;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest extends ShopTest {
@@ -33,23 +33,20 @@ public class ChangePasswordTest extends ShopTest {
 
     @Test
     public void changePasswordChecksPostsAndShowsTheAnswer() throws Exception {
-        logIn();
         screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        save("secret1", "secret99", "secret99"); // not signed in
+        expectToast("Something went wrong, please try again.");
+        SignIn.signIn(RuntimeEnvironment.getApplication(), "7", "user7session");
         save("secret1", "", "");
         assertEquals("Please enter a new password", ShadowToast.getTextOfLatestToast());
         save("secret1", "secret99", "secret98");
         assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog()); // no request started
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no request started
 
         save("wrong", "abc", "abc");
         expectToast("Current password is incorrect.\r\nToo short.\r\n");
         save("secret1", "secret99", "secret99");
         expectToast("Password updated");
-        assertEquals("secret99", password());
-
-        new PersistentCookieStore(RuntimeEnvironment.getApplication()).clear();
-        save("secret99", "secret77", "secret77");
-        expectToast("Something went wrong, please try again.");
         assertEquals("secret99", password());
     }
 }

@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import shopapi.SignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -101,7 +104,7 @@ public class OrdersTest extends ShopTest {
 
     @Test
     public void loggedInCancelPostsAndTheListReloads() throws Exception {
-        logIn();
+        SignIn.signIn(RuntimeEnvironment.getApplication(), "7", "user7session");
         UpdateOrder order = open(0);
         cancel(order, false);
         waitFor(() -> "Cancellation requested.".equals(text(order, R.id.rejection)));
@@ -115,7 +118,7 @@ public class OrdersTest extends ShopTest {
 
     @Test
     public void cancelShowsTheRefusalOfADeliveredOrAnUnknownOrder() throws Exception {
-        logIn();
+        SignIn.signIn(RuntimeEnvironment.getApplication(), "7", "user7session");
         cancel(open(1), false);
         expectToast("Couldn't place cancellation request - cancellation period is over or order cancellation is disabled by merchant");
         UpdateOrder order = open(0);

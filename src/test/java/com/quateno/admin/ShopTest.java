@@ -1,15 +1,9 @@
 package com.quateno.admin;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
-import com.loopj.android.http.PersistentCookieStore;
-
-import org.apache.http.impl.cookie.BasicClientCookie;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -34,16 +28,6 @@ public abstract class ShopTest {
     public void stopShop() {
         System.clearProperty("store.server");
         shop.stop();
-    }
-
-    /** Logged in as user 7: the stored "sessionid" and that session's cookie. */
-    public static void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("Users", Context.MODE_PRIVATE).edit().putString("sessionid", "user7session").commit();
-        BasicClientCookie cookie = new BasicClientCookie("sessionid", "user7session");
-        cookie.setDomain("127.0.0.1");
-        cookie.setPath("/");
-        new PersistentCookieStore(app).addCookie(cookie);
     }
 
     public static void expectToast(String text) throws Exception {

@@ -5,14 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopapi.SignIn;
 
 /**
- * The app's start in its host: the shop API stand-in, then MainActivity under Robolectric, whose
- * screen is printed once the home data has loaded. Not part of the test suite; run it with
+ * The app's start in its host: the shop API stand-in, the sign-in stand-in as the data file's first
+ * user, then MainActivity under Robolectric, whose screen is printed once the home data has loaded.
+ * Not part of the test suite; run it with
  * mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +26,8 @@ public class StartApp extends ShopTest {
     @Test
     public void start() throws Exception {
         System.out.println("Shop API stand-in: " + shop.url());
+        JSONObject user = shop.data().getJSONArray("users").getJSONObject(0);
+        SignIn.signIn(RuntimeEnvironment.getApplication(), user.getString("id"), user.getString("session"));
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView homeList = (RecyclerView) activity.findViewById(R.id.homeList);
         waitFor(() -> homeList.getAdapter() != null && homeList.getChildCount() > 1);

@@ -1,6 +1,5 @@
 package com.quateno.admin;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import shopapi.SignIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,7 @@ public class WishListTest extends ShopTest {
 
     /** Opens the wish list from MainActivity's menu. */
     private WishList open(String userId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Users", Context.MODE_PRIVATE)
-                .edit().putString("userId", userId).commit();
+        SignIn.signIn(RuntimeEnvironment.getApplication(), userId, "user" + userId + "session");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.wish_list);
         Intent intent = shadowOf(main).getNextStartedActivity();
