@@ -27,6 +27,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * The launcher: the home list (slider and category rows) from the shop API. A category opens
@@ -39,8 +40,9 @@ public class MainActivity extends AppCompatActivity implements Callbacks, Interf
     private RecyclerView homeList;
     private Button rfa;
     private ArrayList<CategoryWithProducts> categories = new ArrayList<>();
-    private HashMap<String, String> images = new HashMap<>();
-    // The price range of the open category, as its last setTitle gave it.
+    // Slide name to image, in the server's order.
+    private HashMap<String, String> images = new LinkedHashMap<>();
+    // The price range of the open category, as its last setTitle gave it; shown as the subtitle.
     float maxPrice = 0;
     float minPrice = 0;
 
@@ -66,6 +68,7 @@ public class MainActivity extends AppCompatActivity implements Callbacks, Interf
                     homeList.setVisibility(View.VISIBLE);
                     hide();
                     getSupportActionBar().setTitle(R.string.app_name);
+                    getSupportActionBar().setSubtitle(null);
                 }
             }
         });
@@ -89,6 +92,7 @@ public class MainActivity extends AppCompatActivity implements Callbacks, Interf
     @Override
     public void setTitle(String title, float maxPrice, float minPrice) {
         getSupportActionBar().setTitle(title);
+        getSupportActionBar().setSubtitle(String.format("%.2f - %.2f", minPrice, maxPrice));
         this.maxPrice = maxPrice;
         this.minPrice = minPrice;
     }
@@ -142,6 +146,8 @@ public class MainActivity extends AppCompatActivity implements Callbacks, Interf
             startActivity(new Intent(this, OrderList.class));
         } else if (id == R.id.change_password) {
             startActivity(new Intent(this, ChangePassword.class));
+        } else if (id == R.id.featured) {
+            onClickparentCat("featured");
         }
         return super.onOptionsItemSelected(item);
     }

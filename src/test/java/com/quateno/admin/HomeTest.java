@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ShopTest {
@@ -40,6 +43,10 @@ public class HomeTest extends ShopTest {
 
     private void open(String id, final int count) throws Exception {
         main.onClickparentCat(id);
+        shown(count);
+    }
+
+    private void shown(final int count) throws Exception {
         waitFor(() -> products() != null && products().getAdapter() != null
                 && products().getAdapter().getItemCount() == count && products().getChildCount() > 0);
     }
@@ -56,9 +63,14 @@ public class HomeTest extends ShopTest {
     }
 
     @Test
-    public void homeShowsSliderThenCategoryRowsWithProductsOrFeaturedImage() throws Exception {
+    public void homeShowsSlidesInOrderThenCategoryRowsWithProductsOrFeaturedImage() throws Exception {
         assertEquals(3, home().getAdapter().getItemCount());
-        assertNotNull(row(home(), 0, R.id.slider));
+        SliderLayout slider = (SliderLayout) row(home(), 0, R.id.slider);
+        String slides = "";
+        for (int i = 0; i < 3; i++, slider.moveNextPosition(false)) {
+            slides += slider.getCurrentSlider().getDescription() + ", ";
+        }
+        assertEquals("Back to School, Lamp Week, Ink Days, ", slides);
         assertEquals("Clothes", ((TextView) row(home(), 1, R.id.catName)).getText().toString());
         assertEquals(4, ((RecyclerView) row(home(), 1, R.id.catItems)).getAdapter().getItemCount());
         home().scrollToPosition(2);
@@ -75,6 +87,7 @@ public class HomeTest extends ShopTest {
         assertEquals("Clothes", main.getSupportActionBar().getTitle());
         assertEquals(20f, main.minPrice, 0);
         assertEquals(65f, main.maxPrice, 0);
+        assertEquals("20.00 - 65.00", main.getSupportActionBar().getSubtitle());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rfa).getVisibility());
         waitFor(() -> products().getChildCount() > 0);
         products().scrollBy(0, 3000);
@@ -83,13 +96,15 @@ public class HomeTest extends ShopTest {
     }
 
     @Test
-    public void emptyCategoryShowsNoResultsAndFeaturedListsFeaturedProducts() throws Exception {
+    public void emptyCategoryShowsNoResultsAndTheMenuOpensFeaturedProducts() throws Exception {
         main.onClickparentCat("30");
         waitFor(() -> main.findViewById(R.id.noResults) != null
                 && main.findViewById(R.id.noResults).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.rfa).getVisibility());
         main.getSupportFragmentManager().popBackStackImmediate();
-        open("featured", 4);
+        assertNull(main.getSupportActionBar().getSubtitle());
+        shadowOf(main).clickMenuItem(R.id.featured);
+        shown(4);
         assertEquals("Featured Products", main.getSupportActionBar().getTitle());
     }
 
