@@ -55,7 +55,7 @@ public class UpdateOrder extends AppCompatActivity implements Callbacks {
     ProgressDialog progressDialog;
     private LinearLayout wsDiscountContainer;
     private TextView wsDiscount;
-    private String totalTax;
+    private String totalTax = "0";
     private LinearLayout codContainer;
     private TextView taxText;
     private TextView taxCharge;
@@ -153,7 +153,7 @@ public class UpdateOrder extends AppCompatActivity implements Callbacks {
             rejectionText.setVisibility(View.VISIBLE);
             rejectionText.setText("Cancellation requested.");
         }
-        else if (order.getOrderstatus().equalsIgnoreCase("cancellation-rejected")) {
+        else if (order.getOrderstatus().equalsIgnoreCase("cancelled")) {
             cancelLayout.setVisibility(View.VISIBLE);
             rejectionText.setVisibility(View.VISIBLE);
             rejectionText.setText("Canceled");
@@ -449,6 +449,7 @@ public class UpdateOrder extends AppCompatActivity implements Callbacks {
 
     @Override
     public void preexecute(String url) {
+        errorMessage = "";
         // The message depends only on otpRequested at call time, not on which URL is being
         // requested.
         if(otpRequested) progressDialog.setMessage("Requesting OTP, please wait...");

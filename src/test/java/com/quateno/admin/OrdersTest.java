@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,6 +104,15 @@ public class OrdersTest extends ShopTest {
     }
 
     @Test
+    public void cancelledOrderAndOrderWithoutTaxTotal() throws Exception {
+        JSONObject third = shop.data().getJSONArray("orders").getJSONObject(2);
+        third.put("status", "cancelled").getJSONObject("tax").remove("total_tax_amount");
+        UpdateOrder order = open(2);
+        assertEquals("Canceled", text(order, R.id.rejection));
+        assertEquals(" ₹ 1180.00", text(order, R.id.total_final));
+    }
+
+    @Test
     public void loggedInCancelPostsAndTheListReloads() throws Exception {
         SignIn.signIn(RuntimeEnvironment.getApplication(), "7", "user7session");
         UpdateOrder order = open(0);
@@ -141,6 +151,11 @@ public class OrdersTest extends ShopTest {
         submit(ShadowDialog.getLatestDialog(), "000000".equals(shop.lastOtp()) ? "111111" : "000000");
         expectToast("Invalid OTP");
         assertEquals("initiated", status(0));
+        shop.stop(); // the server gone: the generic message, not the last request's
+        cancel(order, false);
+        expectToast("Something went wrong, please try again later");
+
+        startShop();
 
         submit(cancel(order, true), shop.lastOtp());
         waitFor(() -> "Cancellation requested.".equals(text(order, R.id.rejection)));
