@@ -8,6 +8,7 @@ import io.fabric.sdk.android.services.events.GZIPQueueFileEventStorage;
 import io.fabric.sdk.android.services.settings.AnalyticsSettingsData;
 
 import java.io.IOException;
+import java.util.UUID;
 
 /**
  * Stores each event, through the transformer, in the events storage and rolls the events file over
@@ -64,7 +65,7 @@ class AnswersEventsHandler implements AnswersFileManager {
         if (eventStorage.isWorkingFileEmpty()) {
             return false;
         }
-        eventStorage.rollOver("session_analytics_" + currentTimeProvider.getCurrentTimeMillis() + ".tap");
+        eventStorage.rollOver("session_analytics_" + currentTimeProvider.getCurrentTimeMillis() + "_" + UUID.randomUUID() + ".tap");
         return true;
     }
 

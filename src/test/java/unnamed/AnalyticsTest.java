@@ -77,6 +77,11 @@ public class AnalyticsTest {
         String content = new Scanner(new GZIPInputStream(new FileInputStream(rolled[0])), "UTF-8").useDelimiter("\\A").next();
         assertTrue(content, content.contains("{\"session_id\":\"s1\"}")
                 && content.contains("{\"session_id\":\"s2\",\"custom_attributes\":{\"k\":\"v\"}}"));
+        for (int i = 0; i < 20; i++) {   // quick roll-overs, many within one millisecond: none overwrites another
+            handler.onEvent(new AnalyticsEvent.EventDetails("q" + i, null));
+            assertTrue(handler.rollFileOver());
+        }
+        assertEquals(21, rolled[0].getParentFile().list().length);
     }
 
     @Test
