@@ -6,19 +6,17 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
-import android.support.annotation.Nullable;
 import android.support.design.widget.VisibilityAwareImageButton;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.view.ViewCompat;
 import android.util.StateSet;
-import android.view.View;
 
 /**
- * The plain floating action button: an oval in the background colour or tint, ringed by a border when the border
+ * The base of a floating action button: an oval in the background colour or tint, ringed by a border when the border
  * width is positive, over a drawn shadow of the elevation (the pressed translation added while pressed); the view's
- * padding keeps the content clear of the shadow. Shows and hides at once.
+ * padding keeps the content clear of the shadow. Subclasses show and hide it.
  */
-public class BaseFabImpl extends FloatingActionButtonImpl {
+public abstract class BaseFabImpl extends FloatingActionButtonImpl {
     GradientDrawable shapeDrawable;
 
     BaseFabImpl(VisibilityAwareImageButton view, ShadowViewHelper shadowViewHelper, ViewUtils.ViewDelegate viewDelegate) {
@@ -82,22 +80,6 @@ public class BaseFabImpl extends FloatingActionButtonImpl {
         shadowDrawable = new ShadowDrawable(contentBackground);
         setShadowSize(elevation);
         ViewCompat.setBackground(view, shadowDrawable);
-    }
-
-    @Override
-    public void show(@Nullable ShowHideListener listener, boolean fromUser) {
-        view.internalSetVisibility(View.VISIBLE, fromUser);
-        if (listener != null) {
-            listener.onShown();
-        }
-    }
-
-    @Override
-    public void hide(@Nullable ShowHideListener listener, boolean fromUser) {
-        view.internalSetVisibility(fromUser ? View.GONE : View.INVISIBLE, fromUser);
-        if (listener != null) {
-            listener.onHidden();
-        }
     }
 
     @Override
