@@ -263,11 +263,12 @@ public class Category extends Fragment implements Callbacks, Interfaces.filter {
 
 
     /**
-     * minPrice starts from the first product's price. maxPrice is never reset here, so it keeps
-     * the highest price seen across calls. Example: prices 5, 12 and 3 give min 3 and max 12. A
+     * minPrice starts from the first product's price and maxPrice from 0, so both follow the
+     * products now listed. Example: prices 5, 12 and 3 give min 3 and max 12. A
      * non-numeric price makes parseFloat throw.
      */
     private void computePriceRange() {
+        maxPrice = 0;
         if (products.size() > 0) {
             minPrice = Float.parseFloat(products.get(0).getPrice());
         } else {

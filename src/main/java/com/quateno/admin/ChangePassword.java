@@ -22,6 +22,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -121,11 +122,13 @@ public class ChangePassword extends AppCompatActivity implements Callbacks {
                 {
                     if(!jsonObject.names().getString(count).equalsIgnoreCase("status") &&
                             !jsonObject.names().getString(count).equalsIgnoreCase("errors")){
-                        String errorstr = jsonObject.getString(jsonObject.names().getString(count));
-                        // Two characters are cut from each end of the value. For example, ["Too
-                        // short."] becomes Too short. A value shorter than 4 characters makes
-                        // substring throw.
-                        errorMessage=errorMessage+errorstr.substring(2,errorstr.length()-2)+"\r\n";
+                        // A list gives its messages joined by a space, so ["Too short."] becomes
+                        // Too short.; a plain string is taken whole.
+                        JSONArray errorList = jsonObject.optJSONArray(jsonObject.names().getString(count));
+                        String errorstr = errorList != null ? "" : jsonObject.getString(jsonObject.names().getString(count));
+                        for (int i = 0; errorList != null && i < errorList.length(); i++)
+                            errorstr = errorstr + (i == 0 ? "" : " ") + errorList.getString(i);
+                        errorMessage=errorMessage+errorstr+"\r\n";
                     }
                 }
 

@@ -2,6 +2,9 @@ package com.quateno.admin;
 
 import android.widget.EditText;
 
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,5 +51,16 @@ public class ChangePasswordTest extends ShopTest {
         save("secret1", "secret99", "secret99");
         expectToast("Password updated");
         assertEquals("secret99", password());
+    }
+
+    @Test
+    public void aBadRequestShowsPlainAndListedMessagesWhole() throws Exception {
+        screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        BasicHttpResponse answer = new BasicHttpResponse(HttpVersion.HTTP_1_1, 400, "Bad Request");
+        answer.setEntity(new StringEntity("{\"status\":\"error\",\"message\":\"Bad form.\",\"old\":\"No\","
+                + "\"new_password\":[\"Too short.\",\"Too common.\"]}"));
+        screen.processResponse(answer, null);
+        screen.postexecute(null, 400);
+        assertEquals("Bad form.\r\nNo\r\nToo short. Too common.\r\n", ShadowToast.getTextOfLatestToast());
     }
 }
