@@ -29,14 +29,14 @@ class AnswersLifecycleCallbacks extends ActivityLifecycleManager.Callbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         answers.onLifecycle(activity, AnalyticsEvent.EventType.RESUME);
-        backgroundManager.a();
+        backgroundManager.onActivityResumed();
     }
 
 
     @Override
     public void onActivityPaused(Activity activity) {
         answers.onLifecycle(activity, AnalyticsEvent.EventType.PAUSE);
-        backgroundManager.b();
+        backgroundManager.onActivityPaused();
     }
 
 
