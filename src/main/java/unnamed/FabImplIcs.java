@@ -28,7 +28,7 @@ public class FabImplIcs extends BaseFabImpl {
   }
 
   @Override
-  void onPreDraw2() {
+  void onPreDraw() {
     float rotation = view.getRotation();
     if (lastRotation != rotation) {
       lastRotation = rotation;

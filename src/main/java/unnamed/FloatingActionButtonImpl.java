@@ -35,15 +35,15 @@ public abstract class FloatingActionButtonImpl {
 
     private ViewTreeObserver.OnPreDrawListener preDrawListener;
     final VisibilityAwareImageButton view;
-    final ShadowViewHelper shadowViewDelegate;
-    final ViewUtils.ViewDelegate listener;
+    final ShadowViewHelper shadowViewHelper;
+    final ViewUtils.ViewDelegate viewDelegate;
 
     private final Rect tmpRect = new Rect();
 
-    FloatingActionButtonImpl(VisibilityAwareImageButton view, ShadowViewHelper shadowViewDelegate, ViewUtils.ViewDelegate listener) {
+    FloatingActionButtonImpl(VisibilityAwareImageButton view, ShadowViewHelper shadowViewHelper, ViewUtils.ViewDelegate viewDelegate) {
         this.view = view;
-        this.shadowViewDelegate = shadowViewDelegate;
-        this.listener = listener;
+        this.shadowViewHelper = shadowViewHelper;
+        this.viewDelegate = viewDelegate;
 
     }
 
@@ -91,7 +91,7 @@ public abstract class FloatingActionButtonImpl {
         final Rect padding = tmpRect;
         getPadding(padding);
         getPaddingRect(padding);
-        shadowViewDelegate.setShadowPadding(padding.left, padding.top, padding.right, padding.bottom);
+        shadowViewHelper.setShadowPadding(padding.left, padding.top, padding.right, padding.bottom);
     }
 
     abstract void getPadding(Rect rect);
@@ -140,7 +140,7 @@ public abstract class FloatingActionButtonImpl {
         return new BorderDrawable();
     }
 
-    void onPreDraw2() {
+    void onPreDraw() {
         // Empty by default; subclasses may override.
     }
 
@@ -149,7 +149,7 @@ public abstract class FloatingActionButtonImpl {
             preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    onPreDraw2();
+                    FloatingActionButtonImpl.this.onPreDraw();
                     return true;
                 }
             };
