@@ -28,7 +28,7 @@ class AppInfoCollector {
         final String appInstallIdentifier = idManager.getAppInstallIdentifier();
         final String androidId = deviceIdentifiers.get(IdManager.DeviceIdentifierType.ANDROID_ID);
         final String advertisingId = deviceIdentifiers.get(IdManager.DeviceIdentifierType.ANDROID_ADVERTISING_ID);
-        final Boolean limitAdTrackingEnables = idManager.isLimitAdTrackingEnabled();
+        final Boolean limitAdTrackingEnabled = idManager.isLimitAdTrackingEnabled();
         final String fontToken = deviceIdentifiers.get(IdManager.DeviceIdentifierType.FONT_TOKEN);
         final String resolvedBuildId = CommonUtils.resolveBuildId(context);
         final String osVersionString = idManager.getOsVersionString();
@@ -36,7 +36,7 @@ class AppInfoCollector {
         final String requestId = UUID.randomUUID().toString();
 
         return new AppInstallInfo(appIdentifier, requestId,
-                appInstallIdentifier, androidId, advertisingId, limitAdTrackingEnables, fontToken,
+                appInstallIdentifier, androidId, advertisingId, limitAdTrackingEnabled, fontToken,
                 resolvedBuildId, osVersionString, modelName, versionName, buildId);
     }
 }

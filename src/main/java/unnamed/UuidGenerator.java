@@ -25,14 +25,14 @@ class UuidGenerator {
         writeSequence(id);
         writeProcessId(id);
 
-        final String androidId = CommonUtils.sha1(idManager.getAppInstallIdentifier());
+        final String appInstallIdHash = CommonUtils.sha1(idManager.getAppInstallIdentifier());
         final String sessionUuid = CommonUtils.hexify(id);
 
         uuid = String.format(Locale.US, "%s-%s-%s-%s",
                 sessionUuid.substring(0, 12),
                 sessionUuid.substring(12, 16),
                 sessionUuid.subSequence(16, 20),
-                androidId.substring(0, 12)
+                appInstallIdHash.substring(0, 12)
                 ).toUpperCase(Locale.US);
     }
 
@@ -44,7 +44,7 @@ class UuidGenerator {
     private void writeTimestamp(byte[] array) {
         long time = new Date().getTime();
         long timeInSeconds = time / 1000;
-        long secondsRemainder = time % 1000;
+        long millisRemainder = time % 1000;
 
         byte[] timeBytes = intBytes(timeInSeconds);
         array[0] = timeBytes[0];
@@ -52,7 +52,7 @@ class UuidGenerator {
         array[2] = timeBytes[2];
         array[3] = timeBytes[3];
 
-        byte[] remainderBytes = shortBytes(secondsRemainder);
+        byte[] remainderBytes = shortBytes(millisRemainder);
         array[4] = remainderBytes[0];
         array[5] = remainderBytes[1];
     }
@@ -64,7 +64,7 @@ class UuidGenerator {
     }
 
     private void writeProcessId(byte[] array) {
-        byte[] processIdBytes = shortBytes(Integer.valueOf(android.os.Process.myPid()).shortValue());
+        byte[] processIdBytes = shortBytes(android.os.Process.myPid());
         array[8] = processIdBytes[0];
         array[9] = processIdBytes[1];
     }
