@@ -5,9 +5,9 @@ import io.fabric.sdk.android.services.settings.AnalyticsSettingsData;
 
 interface AnswersFileManager extends FileRollOverManager {
 
-    public abstract void onStart();
-    public abstract void onSettings(AnalyticsSettingsData settings, String installationId);
-    public abstract void onEvent(AnalyticsEvent.EventDetails eventDetails);
-    public abstract void onStop();
+    void onStart();
+    void onSettings(AnalyticsSettingsData settings, String installationId);
+    void onEvent(AnalyticsEvent.EventDetails eventDetails);
+    void onStop();
 
 }

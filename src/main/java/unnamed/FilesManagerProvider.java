@@ -29,8 +29,8 @@ class FilesManagerProvider  {
         final EventTransformer transformer = new EventTransformer();
         final SystemCurrentTimeProvider systemCurrentTimeProvider = new SystemCurrentTimeProvider();
         final File filesDir = fileStore.getFilesDir();
-        final GZIPQueueFileEventStorage filesManager = new GZIPQueueFileEventStorage(context, filesDir, "session_analytics.tap", "session_analytics_to_send");
+        final GZIPQueueFileEventStorage eventStorage = new GZIPQueueFileEventStorage(context, filesDir, "session_analytics.tap", "session_analytics_to_send");
 
-        return new AnswersEventsHandler(context, transformer, systemCurrentTimeProvider, filesManager);
+        return new AnswersEventsHandler(context, transformer, systemCurrentTimeProvider, eventStorage);
     }
 }
