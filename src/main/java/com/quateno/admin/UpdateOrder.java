@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.quateno.admin.DataBase.GetRequest;
 import com.quateno.admin.DataBase.OrderCart;
+import com.quateno.admin.DataBase.Orders;
 import com.quateno.admin.DataBase.PostRequest;
 import com.quateno.admin.util.Parser;
 import com.joshdholtz.sentry.Sentry;
@@ -48,7 +49,7 @@ public class UpdateOrder extends AppCompatActivity implements Callbacks {
     ImageView initiatedIcon, inProcessIcon, deliveredIcon, completedIcon;
     RelativeLayout cancelLayout;
     String status, sessionCookie, cancelUrl, otpUrl, cancelOtp;
-    com.quateno.admin.DataBase.Orders order;
+    Orders order;
     TextView payMethod, orderId, codCharges, orderPrice, total, address, customerName, shippingCharges, discount, totalFinal;
     String orderUrl;
     LinearLayout orderedProducts, orderProgress;
@@ -379,8 +380,7 @@ public class UpdateOrder extends AppCompatActivity implements Callbacks {
             return;
         }
         dialogBuilder.setView(layout);
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        dialogBuilder.create().show();
     }
 
     /**
@@ -567,12 +567,12 @@ public class UpdateOrder extends AppCompatActivity implements Callbacks {
         finish();
     }
 
-    public void setResultData(boolean b) {
+    public void setResultData(boolean changed) {
         Intent returnIntent = new Intent();
         // The caller receives a fixed placeholder string under "DATA"; only the result code
         // carries meaning.
         returnIntent.putExtra("DATA", "your string");
-        if (b) {
+        if (changed) {
             setResult(RESULT_OK, returnIntent);
         } else {
             setResult(RESULT_CANCELED, returnIntent);
